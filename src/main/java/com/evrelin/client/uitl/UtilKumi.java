@@ -14,7 +14,7 @@ public class UtilKumi {
 		String temp_distance;
 		if(distance > 0){
 			if(distance>1000){
-				temp_distance = (double)(distance/1000) + "km";
+				temp_distance = (double) distance / 1000 + "km";
 			}else {
 				temp_distance = distance + "m";
 			}

@@ -35,7 +35,7 @@ public class ShopManager extends BaseManager {
 							setResultLocal(url + map.get("id"),
 									UtilGsonTransform.toJson(result));
 						}else {
-							sendDataSuccess(result);
+							sendDataFailure(result);
 						}
 					}
 				} catch (Exception e) {

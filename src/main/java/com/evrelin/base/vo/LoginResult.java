@@ -1,0 +1,7 @@
+package com.evrelin.base.vo;
+
+import com.evrelin.base.CBaseResult;
+import com.google.gson.JsonElement;
+
+public class LoginResult extends CBaseResult<JsonElement> {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Baidu's map SDK (see com.baidu.location.LocationClient): a point.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+	public final double latitude;
+
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
