@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evrelin.base.CBaseResult;
+import com.evrelin.base.vo.city.CityResult;
 import com.evrelin.client.common.constant.AppData;
 import com.evrelin.client.home.manager.AcManager;
 import com.evrelin.client.home.manager.HomeManager;
@@ -44,6 +45,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 /**
  * Jobs 1-26: each manager against the backend stand-in, then the cache rules they share.
@@ -79,7 +81,6 @@ public class ManagerJobsTest extends BackendTest {
 
 	@Test
 	public void articleDetailsCountSignUpsAndLikes() throws Exception {
-		logIn();
 		assertEquals(1, run(new SignUpManager(), 1, "uid", "1", "id", "3", "name", "Ming", "tel", "138").successes.size());
 		assertEquals(1, run(new SignUpManager(), 1, "uid", "1", "id", "3", "name", "Ming", "tel", "138").failures.size());
 		run(new LikeManager(), 1, "uid", "1", "id", "3");
@@ -194,7 +195,6 @@ public class ManagerJobsTest extends BackendTest {
 
 	@Test
 	public void infoAndCityFallBackToTheCacheOnlyWhenTheAnswerIsNoResult() throws Exception {
-		logIn();
 		run(new InfoManager(), 1, "uid", "1");
 		run(new CityManager(), 1);
 		UtilFileManage.writeSDData(AppData.filePath, "login.php9", "{\"code\":0,\"success\":{\"uid\":\"9\"}}");
@@ -206,7 +206,7 @@ public class ManagerJobsTest extends BackendTest {
 			@Override
 			public Response serve(IHTTPSession session) {
 				try {
-					session.parseBody(new java.util.HashMap<String, String>());
+					session.parseBody(new HashMap<String, String>());
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}
@@ -218,7 +218,7 @@ public class ManagerJobsTest extends BackendTest {
 			AppData.serverUrl = "http://127.0.0.1:" + notJson.getListeningPort() + "/";
 			assertEquals("13800000001", field(run(new InfoManager(), 1, "uid", "1").success(), "tel"));
 			Calls cities = run(new CityManager(), 1);
-			assertEquals(3, ((com.evrelin.base.vo.city.CityResult) cities.successes.get(0)).getSuccess().getList().size());
+			assertEquals(3, ((CityResult) cities.successes.get(0)).getSuccess().getList().size());
 		} finally {
 			notJson.stop();
 		}
