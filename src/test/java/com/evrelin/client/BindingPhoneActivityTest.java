@@ -58,6 +58,7 @@ public class BindingPhoneActivityTest extends BackendTest {
 	public void bindsTheNewNumber() throws Exception {
 		BindingPhoneActivity activity = openBinding();
 		sendCode(activity, "13911112222");
+		assertFalse(activity.findViewById(R.id.tv_send).isEnabled());
 		((EditText) activity.findViewById(R.id.et_code)).setText(backend.codeFor("13911112222"));
 		activity.findViewById(R.id.btn_binding).performClick();
 		idleUntil(activity::isFinishing);

@@ -87,11 +87,12 @@ public class CityActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void locatedDeviceShowsTheCurrentCity() throws Exception {
+	public void locatedDeviceShowsTheLocatedCity() throws Exception {
 		AppData.currCity = "北京";
 		locateDeviceIn("上海市");
 		CityActivity activity = open();
-		assertEquals("北京", text(activity, R.id.tv_city));
+		assertEquals("上海市", text(activity, R.id.tv_city));
+		assertEquals("北京", AppData.currCity);
 		assertEquals(31.23, AppData.mLatLng.latitude, 1e-9);
 	}
 
@@ -103,8 +104,8 @@ public class CityActivityTest extends BackendTest {
 
 		locateDeviceIn("北京市");
 		activity.findViewById(R.id.tv_again_location).performClick();
-		idleUntil(() -> "北京".equals(text(activity, R.id.tv_city)));
-		assertEquals("北京", text(activity, R.id.tv_city));
+		idleUntil(() -> "北京市".equals(text(activity, R.id.tv_city)));
+		assertEquals("北京市", text(activity, R.id.tv_city));
 	}
 
 	@Test

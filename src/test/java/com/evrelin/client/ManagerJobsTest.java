@@ -131,6 +131,7 @@ public class ManagerJobsTest extends BackendTest {
 		assertEquals(2, titles.size());
 		assertEquals("Jazz night 爵士之夜", titles.get(0).getAsString());
 		assertEquals("4", field(list(run(new SearchManager(), 1, "keyword", "picnic")).get(0), "id"));
+		assertEquals("1", field(list(run(new SearchManager(), 1, "keyword", "night 爵士")).get(0), "id"));
 	}
 
 	@Test

@@ -147,6 +147,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void changeTxt() {
         i = 1;
+        tv_send.setEnabled(false);
         new Thread() {
 
             public void run() {

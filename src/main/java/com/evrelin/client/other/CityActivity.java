@@ -51,7 +51,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                     tv_city.setText("定位失败，请检查位置服务");
                     break;
                 case 1:
-                    tv_city.setText(AppData.currCity);
+                    tv_city.setText((String) msg.obj);
                 break;
             }
         };
@@ -89,7 +89,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             if (StrUtil.isEmpty(location.getCity())) {
                 handler.sendEmptyMessage(0);
             } else {
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, location.getCity()).sendToTarget();
             }
             AppData.mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             mLocationClient.stop();
@@ -122,6 +122,14 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                 finishAnim(this);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
@@ -44,10 +45,11 @@ public class UtilHttp {
 				StringBuffer strParam = new StringBuffer();
 				for (String key : set) {
 					// The first pair gets no leading "&", e.g. a=1&b=2 in key-set order.
+					String pair = URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8");
 					if(TextUtils.isNull(strParam.toString())){
-						strParam.append(key + "=" + map.get(key));
+						strParam.append(pair);
 					}else{
-						strParam.append("&" + key + "=" + map.get(key));
+						strParam.append("&" + pair);
 					}
 				}
 				OutputStream outputStream = connection.getOutputStream();
