@@ -113,7 +113,10 @@ public class BackendStub extends NanoHTTPD {
                 return obj("id", id, "collected", collects.getOrDefault(uid, Set.of()).contains(id));
             case "collectlist": {
                 JsonArray a = new JsonArray();
-                for (String aid : collects.getOrDefault(uid, Set.of())) if (find("articles", "id", aid) != null) a.add(find("articles", "id", aid));
+                for (String aid : collects.getOrDefault(uid, Set.of())) {
+                    JsonObject o = find("articles", "id", aid);
+                    if (o != null) a.add(o);
+                }
                 return list(a);
             }
             case "regarticle": {

@@ -31,6 +31,8 @@ public class NativeImageLoader {
 
 	private final ExecutorService pool = Executors.newSingleThreadExecutor();
 
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
 	public static NativeImageLoader getInstance() {
 		return INSTANCE;
 	}
@@ -45,7 +47,6 @@ public class NativeImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
-		final Handler handler = new Handler(Looper.getMainLooper());
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
