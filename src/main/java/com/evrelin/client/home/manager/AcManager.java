@@ -17,12 +17,12 @@ public class AcManager extends BaseManager {
 			@Override
 			public void run() {
 
-				result = (AcResult) getResultLocal(url, AcResult.class);
+				result = getResultLocal(url, AcResult.class);
 				if (null != result && result.getSuccess() != null) {
 					sendDataSuccess(result);
 				}
 				// A null web result sends no callback. Only code 0 overwrites the cache.
-				result = (AcResult) getResultWeb(url, AcResult.class);
+				result = getResultWeb(url, AcResult.class);
 				if (null != result) {
 					if (0 == result.getCode()) {
 						sendDataSuccess(result);

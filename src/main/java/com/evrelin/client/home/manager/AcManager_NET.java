@@ -16,7 +16,7 @@ public class AcManager_NET extends BaseManager {
 
 			@Override
 			public void run() {
-				result = (AcResult) getResultWeb(url, AcResult.class);
+				result = getResultWeb(url, AcResult.class);
 				if (null != result) {
 					if (0 == result.getCode()) {
 						sendDataSuccess(result);

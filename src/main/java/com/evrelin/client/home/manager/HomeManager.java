@@ -17,11 +17,11 @@ public class HomeManager extends BaseManager {
 				try {
 					// A cached result counts only when getSucess is non-null. It is sent before
 					// the web call, so success may fire twice.
-					result = (HomeResult) getResultLocal(url, HomeResult.class);
+					result = getResultLocal(url, HomeResult.class);
 					if (null != result && result.getSucess() != null) {
 						sendDataSuccess(result);
 					}
-					result = (HomeResult) getResultWeb(url, HomeResult.class);
+					result = getResultWeb(url, HomeResult.class);
 					if (null != result) {
 						if (0 == result.getCode()) {
 							sendDataSuccess(result);

@@ -14,7 +14,7 @@ public class HomeManager_NET extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (HomeResult) getResultWeb(url, HomeResult.class);
+					result = getResultWeb(url, HomeResult.class);
 					// Delivery waits one second after the fetch. An interrupt lands in the catch,
 					// and then nothing is sent.
 					Thread.sleep(1000);

@@ -16,11 +16,11 @@ public class RecommendManager extends BaseManager {
 				try {
 					// A cached copy with a non-null success field is delivered at once, so the
 					// listener may see success twice.
-					result = (RecommendResult) getResultLocal(url, RecommendResult.class);
+					result = getResultLocal(url, RecommendResult.class);
 					if (null != result && result.getSuccess() != null) {
 						sendDataSuccess(result);
 					}
-					result = (RecommendResult) getResultWeb(url, RecommendResult.class);
+					result = getResultWeb(url, RecommendResult.class);
 					if (null != result) {
 						if (0 == result.getCode()) {
 							sendDataSuccess(result);

@@ -17,7 +17,7 @@ public class RecommendManager_NET extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (RecommendResult) getResultWeb(url, RecommendResult.class);
+					result = getResultWeb(url, RecommendResult.class);
 					if (null != result) {
 						if (0 == result.getCode()) {
 							sendDataSuccess(result);

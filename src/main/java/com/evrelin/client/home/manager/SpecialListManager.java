@@ -17,7 +17,7 @@ public class SpecialListManager extends BaseManager {
 				try {
 
 					// cached per id
-					result = (SpecialListResult) getResultLocal(url + map.get("id"),
+					result = getResultLocal(url + map.get("id"),
 							SpecialListResult.class);
 					// This is sent before the web call returns, so success can fire twice for one
 					// id.
@@ -26,7 +26,7 @@ public class SpecialListManager extends BaseManager {
 					}
 					// The request uses the bare url, while cache reads and writes append map's
 					// "id". Both cache keys must stay identical.
-					result = (SpecialListResult) getResultWeb(url, SpecialListResult.class);
+					result = getResultWeb(url, SpecialListResult.class);
 					if (null != result) {
 						if (0 == result.getCode()) {
 							sendDataSuccess(result);

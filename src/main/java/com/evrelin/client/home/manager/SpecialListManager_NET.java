@@ -18,7 +18,7 @@ public class SpecialListManager_NET extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (SpecialListResult) getResultWeb(url, SpecialListResult.class);
+					result = getResultWeb(url, SpecialListResult.class);
 					if (null != result) {
 						if (0 == result.getCode()) {
 							sendDataSuccess(result);

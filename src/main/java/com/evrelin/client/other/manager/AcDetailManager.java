@@ -18,13 +18,13 @@ public class AcDetailManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (AcDetailsResult) getResultLocal(url + map.get("id"),
+					result = getResultLocal(url + map.get("id"),
 							AcDetailsResult.class);
 					if (result != null && result.getSuccess() != null) {
 						sendDataSuccess(result);
 					}
 
-					result = (AcDetailsResult) getResultWeb(url,
+					result = getResultWeb(url,
 							AcDetailsResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -20,7 +20,7 @@ public class CityManager extends BaseManager {
 			public void run() {
 
 				try {
-					result = (CityResult) getResultWeb(url,
+					result = getResultWeb(url,
 							CityResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {
@@ -31,7 +31,7 @@ public class CityManager extends BaseManager {
 							sendDataFailure(result);
 						}
 					}else{
-						result = (CityResult) getResultLocal(url, CityResult.class);
+						result = getResultLocal(url, CityResult.class);
 						if(result != null){
 							sendDataSuccess(result);
 						}

@@ -18,12 +18,12 @@ public class ClassifyManager extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (ClassifyResult) getResultLocal(url + map.get("id"), ClassifyResult.class);
+					result = getResultLocal(url + map.get("id"), ClassifyResult.class);
 
 					if (result != null && result.getSuccess() != null) {
 						sendDataSuccess(result);
 					}
-					result = (ClassifyResult) getResultWeb(url, ClassifyResult.class);
+					result = getResultWeb(url, ClassifyResult.class);
 
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -18,7 +18,7 @@ public class ClassifyManager_NET extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (ClassifyResult) getResultWeb(url, ClassifyResult.class);
+					result = getResultWeb(url, ClassifyResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {
 							sendDataSuccess(result);

@@ -19,9 +19,9 @@ public class CollectManager extends BaseManager {
 					// With no uid the cache key is the bare url, else url + uid; the write below
 					// must use the same rule.
 					if (StrUtil.isEmpty(map.get("uid"))) {
-						result = (CollectResult) getResultLocal(url, CollectResult.class);
+						result = getResultLocal(url, CollectResult.class);
 					} else {
-						result = (CollectResult) getResultLocal(
+						result = getResultLocal(
 								url + map.get("uid"),
 								CollectResult.class);
 					}
@@ -30,7 +30,7 @@ public class CollectManager extends BaseManager {
 					if (result != null && result.getSuccess() != null) {
 						sendDataSuccess(result);
 					}
-					result = (CollectResult) getResultWeb(url,
+					result = getResultWeb(url,
 							CollectResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -18,7 +18,7 @@ public class CollectManager_NET extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (CollectResult) getResultWeb(url,
+					result = getResultWeb(url,
 							CollectResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -17,7 +17,7 @@ public class Collect_Manager extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (Collect_Result) getResultWeb(url, Collect_Result.class);
+					result = getResultWeb(url, Collect_Result.class);
 					if(result != null){
 						if(result.getCode() == 0){
 							sendDataSuccess(result);

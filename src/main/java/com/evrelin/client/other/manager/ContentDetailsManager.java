@@ -19,12 +19,12 @@ public class ContentDetailsManager extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (AcDetailsResult) getResultLocal(url + map.get("id"), AcDetailsResult.class);
+					result = getResultLocal(url + map.get("id"), AcDetailsResult.class);
 					if(result != null && result.getSuccess()!=null){
 						sendDataSuccess(result);
 					}
 					
-					result = (AcDetailsResult) getResultWeb(url, AcDetailsResult.class);
+					result = getResultWeb(url, AcDetailsResult.class);
 					if(result !=null){
 						if(result.getCode()==0){
 							sendDataSuccess(result);

@@ -17,7 +17,7 @@ public class FeebBackManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (feebbackResult) getResultWeb(url,
+					result = getResultWeb(url,
 							feebbackResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -18,7 +18,7 @@ public class InfoManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (LoginResult) getResultWeb(url, LoginResult.class);
+					result = getResultWeb(url, LoginResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {
 							sendDataSuccess(result);
@@ -30,7 +30,7 @@ public class InfoManager extends BaseManager {
 					} else {
 						// Reached only when the web call returns null; a non-zero code never falls
 						// back to the cache.
-						result = (LoginResult) getResultLocal(url + map.get("uid"),
+						result = getResultLocal(url + map.get("uid"),
 								LoginResult.class);
 						if (result != null && result.getSuccess() != null) {
 							sendDataSuccess(result);

@@ -18,7 +18,7 @@ public class IsCollect_Manager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (IsCollectResult) getResultWeb(url,
+					result = getResultWeb(url,
 							IsCollectResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {

@@ -18,7 +18,7 @@ public class LXSearchManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (LXResult) getResultWeb(url, LXResult.class);
+					result = getResultWeb(url, LXResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {
 							sendDataSuccess(result);

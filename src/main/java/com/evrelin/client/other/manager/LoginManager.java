@@ -17,7 +17,7 @@ public class LoginManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (LoginResult) getResultWeb(url, LoginResult.class);
+					result = getResultWeb(url, LoginResult.class);
 					if (result != null) {
 						if (result.getCode() == 0) {
 							sendDataSuccess(result);

@@ -18,11 +18,11 @@ public class MessageManager extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (MessageResult) getResultLocal(url, MessageResult.class);
+					result = getResultLocal(url, MessageResult.class);
 					if(result != null && result.getSuccess() != null){
 						sendDataSuccess(result);
 					}
-					result = (MessageResult) getResultWeb(url, MessageResult.class);
+					result = getResultWeb(url, MessageResult.class);
 					if(result!=null){
 						if(result.getCode() == 0){
 							sendDataSuccess(result);

@@ -18,7 +18,7 @@ public class MessageManager_NET extends BaseManager{
 			@Override
 			public void run() {
 				try {	
-					result = (MessageResult) getResultWeb(url, MessageResult.class);
+					result = getResultWeb(url, MessageResult.class);
 					if(result!=null){
 						if(result.getCode() == 0){
 							sendDataSuccess(result);

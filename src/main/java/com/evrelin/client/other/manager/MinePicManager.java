@@ -17,7 +17,7 @@ public class MinePicManager extends BaseManager {
 
 			@Override
 			public void run() {
-				result = (MinePicResult) getResultWeb(url, MinePicResult.class);
+				result = getResultWeb(url, MinePicResult.class);
 				if (result != null) {
 					if (result.getCode() == 0) {
 						sendDataSuccess(result);

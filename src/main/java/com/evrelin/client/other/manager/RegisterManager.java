@@ -16,7 +16,7 @@ public class RegisterManager extends BaseManager{
 			@Override
 			public void run() {
 				try {
-					result = (RegisterResult) getResultWeb(url, RegisterResult.class);
+					result = getResultWeb(url, RegisterResult.class);
 					if(result != null){
 						if(result.getCode() == 0){
 							sendDataSuccess(result);

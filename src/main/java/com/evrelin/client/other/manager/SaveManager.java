@@ -17,7 +17,7 @@ public class SaveManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (SaveResult) getResultWeb(url, SaveResult.class);
+					result = getResultWeb(url, SaveResult.class);
 					if(result != null){
 						if(result.getCode() == 0){
 							sendDataSuccess(result);

@@ -18,12 +18,12 @@ public class SearchKeyManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (SearchKeyResult) getResultLocal(url, SearchKeyResult.class);
+					result = getResultLocal(url, SearchKeyResult.class);
 					if(result != null && result.getSuccess() !=null){
 						sendDataSuccess(result);
 					}
 					
-					result = (SearchKeyResult) getResultWeb(url, SearchKeyResult.class);
+					result = getResultWeb(url, SearchKeyResult.class);
 					
 					if(result != null){
 						if(result.getCode()==0){

@@ -19,7 +19,7 @@ public class SearchManager extends BaseManager{
 			public void run() {
 				try {
 					
-					result = (AcResult) getResultWeb(url, AcResult.class);
+					result = getResultWeb(url, AcResult.class);
 					
 					if(result != null){
 						if(result.getCode() == 0){

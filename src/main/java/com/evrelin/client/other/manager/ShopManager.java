@@ -20,14 +20,14 @@ public class ShopManager extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					result = (ShopResult) getResultLocal(
+					result = getResultLocal(
 							url + map.get("id"), ShopResult.class);
 
 					if (result != null && result.getSuccess() != null) {
 						sendDataSuccess(result);
 					}
 
-					result = (ShopResult) getResultWeb(url, ShopResult.class);
+					result = getResultWeb(url, ShopResult.class);
 
 					if (result != null) {
 						if (result.getCode() == 0) {

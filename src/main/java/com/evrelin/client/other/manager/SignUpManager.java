@@ -18,7 +18,7 @@ public class SignUpManager  extends BaseManager {
 			@Override
 			public void run() {
 				try {
-					signUpResult = (SignUpResult) getResultWeb(url, SignUpResult.class);
+					signUpResult = getResultWeb(url, SignUpResult.class);
 					if(signUpResult != null){
 						if(signUpResult.getCode() == 0){
 							sendDataSuccess(signUpResult);
