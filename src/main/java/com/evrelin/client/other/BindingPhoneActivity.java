@@ -68,11 +68,11 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void init() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_send = (TextView) findViewById(R.id.tv_send);
-        btn_binding = (Button) findViewById(R.id.btn_binding);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        tv_send = findViewById(R.id.tv_send);
+        btn_binding = findViewById(R.id.btn_binding);
+        iv_back = findViewById(R.id.iv_back);
         
         tv_send.setOnClickListener(this);
         btn_binding.setOnClickListener(this);

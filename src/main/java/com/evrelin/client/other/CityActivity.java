@@ -98,13 +98,13 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void init() {
-        tv_again_location = (TextView) findViewById(R.id.tv_again_location);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        lgv_city = (LeftGridView) findViewById(R.id.lgv_city);
+        tv_again_location = findViewById(R.id.tv_again_location);
+        tv_city = findViewById(R.id.tv_city);
+        lgv_city = findViewById(R.id.lgv_city);
 
         tv_again_location.setOnClickListener(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
     }

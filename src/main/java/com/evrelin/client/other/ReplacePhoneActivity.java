@@ -18,7 +18,7 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_replace_phone);
-		TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
+		TextView tv_phone = findViewById(R.id.tv_phone);
 		tv_phone.setText(AppData.getUserInfoVO().getTel());
 		findViewById(R.id.btn_replace).setOnClickListener(this);
 		findViewById(R.id.iv_back).setOnClickListener(this);

@@ -33,8 +33,8 @@ public class ChooseImgActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_img);
-		tv_count = (TextView) findViewById(R.id.tv_count);
-		GridView gv_img = (GridView) findViewById(R.id.gv_img);
+		tv_count = findViewById(R.id.tv_count);
+		GridView gv_img = findViewById(R.id.gv_img);
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		findViewById(R.id.btn_confirm).setOnClickListener(this);
 

@@ -52,7 +52,7 @@ public class CityAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.city_item, parent, false);
 		}
 		final CityVO vo = data.get(position);
-		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+		TextView tv_name = convertView.findViewById(R.id.tv_name);
 		tv_name.setText(vo.getName());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

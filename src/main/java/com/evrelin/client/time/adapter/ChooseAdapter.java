@@ -84,9 +84,9 @@ public class ChooseAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.choose_item, null);
-			holder.iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.iv_img = convertView.findViewById(R.id.iv_img);
 			holder.v_screen = convertView.findViewById(R.id.v_screen);
-			holder.cb_choose = (Button) convertView
+			holder.cb_choose = convertView
 					.findViewById(R.id.btn_choose);
 			convertView.setTag(holder);
 		} else {
@@ -105,7 +105,7 @@ public class ChooseAdapter extends BaseAdapter {
 				new NativeImageLoader.NativeImageCallBack() {
 					@Override
 					public void onImageLoader(Bitmap bitmap, String path) {
-						ImageView imageView = (ImageView) gridView
+						ImageView imageView = gridView
 								.findViewWithTag(path);
 						if (bitmap != null && imageView != null)
 							imageView.setImageBitmap(bitmap);
