@@ -25,9 +25,8 @@ public class TimeListManager extends BaseManager {
 						if (result.getCode() == 0) {
 							sendDataSuccess(result);
 							// Cache is refreshed only on code 0, keyed by url plus uid.
-							String content = UtilGsonTransform.toJson(result);
-							setResultLocal( url + map.get("uid"),
-									content);
+							setResultLocal(url + map.get("uid"),
+									UtilGsonTransform.toJson(result));
 						} else {
 							sendDataFailure(result);
 						}
