@@ -86,7 +86,7 @@ public class ChooseAdapter extends BaseAdapter {
 					R.layout.choose_item, null);
 			holder.iv_img = convertView.findViewById(R.id.iv_img);
 			holder.v_screen = convertView.findViewById(R.id.v_screen);
-			holder.cb_choose = convertView
+			holder.btn_choose = convertView
 					.findViewById(R.id.btn_choose);
 			convertView.setTag(holder);
 		} else {
@@ -120,20 +120,20 @@ public class ChooseAdapter extends BaseAdapter {
 		// Selection look is restored from markList because a reused view may still show another
 		// item's state.
 		if (markList.contains(data.get(position))) {
-			holder.cb_choose.setBackgroundResource(R.drawable.btn_select);
+			holder.btn_choose.setBackgroundResource(R.drawable.btn_select);
 			holder.v_screen.setVisibility(View.VISIBLE);
 		} else {
-			holder.cb_choose.setBackgroundResource(R.drawable.btn_unselected);
+			holder.btn_choose.setBackgroundResource(R.drawable.btn_unselected);
 			holder.v_screen.setVisibility(View.GONE);
 		}
-		holder.cb_choose.setOnClickListener(new View.OnClickListener() {
+		holder.btn_choose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				TimeImageVO vo = (TimeImageVO) v.getTag();
 				if (markList.contains(vo)) {
 					markList.remove(vo);
-					itemHolder.cb_choose
+					itemHolder.btn_choose
 							.setBackgroundResource(R.drawable.btn_unselected);
 					itemHolder.v_screen.setVisibility(View.GONE);
 					total--;
@@ -145,7 +145,7 @@ public class ChooseAdapter extends BaseAdapter {
 								+ "张图片");
 					} else {
 						markList.add(vo);
-						itemHolder.cb_choose
+						itemHolder.btn_choose
 								.setBackgroundResource(R.drawable.btn_select);
 						itemHolder.v_screen.setVisibility(View.VISIBLE);
 						total++;
@@ -158,7 +158,7 @@ public class ChooseAdapter extends BaseAdapter {
 		});
 		// onClick reads the item from this tag, so a recycled button acts on the item it shows
 		// now.
-		holder.cb_choose.setTag(data.get(position));
+		holder.btn_choose.setTag(data.get(position));
 		return convertView;
 	}
 
@@ -177,7 +177,7 @@ public class ChooseAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		ImageView iv_img;
-		Button cb_choose;
+		Button btn_choose;
 		View v_screen;
 	}
 }
