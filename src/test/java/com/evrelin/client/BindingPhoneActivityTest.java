@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 28: binding a new number to the logged-in user through users.php.
+ * Binding a new number to the logged-in user through users.php.
  */
 public class BindingPhoneActivityTest extends BackendTest {
 

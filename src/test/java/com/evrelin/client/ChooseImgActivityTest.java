@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 29: choosing photos of the device within the quota and handing their paths back.
+ * Choosing photos of the device within the quota and handing their paths back.
  */
 public class ChooseImgActivityTest extends BackendTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 27: the city screen lists the stand-in's cities, takes a tap, and shows the location outcome.
+ * The city screen lists the stand-in's cities, takes a tap, and shows the location outcome.
  */
 @Config(shadows = CityActivityTest.DeviceGeocoder.class)
 public class CityActivityTest extends BackendTest {

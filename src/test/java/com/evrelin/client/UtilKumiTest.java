@@ -7,7 +7,7 @@ import com.evrelin.client.uitl.UtilKumi;
 import org.junit.Test;
 
 /**
- * Job 30: the distance text.
+ * The distance text.
  */
 public class UtilKumiTest {
 

@@ -48,9 +48,9 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 /**
- * Jobs 1-26: each manager against the backend stand-in, then the cache rules they share.
+ * Each manager against the backend stand-in, then the cache rules they share.
  */
-public class ManagerJobsTest extends BackendTest {
+public class ManagersTest extends BackendTest {
 
 	private static JsonArray list(Calls calls) {
 		return calls.success().getAsJsonObject().getAsJsonArray("list");
